@@ -79,12 +79,12 @@ fun HorizontalDotPagerIndicatorWrapper(
                 val pageOffset = abs(page + offsetFraction)
 
                 // Clamped so dots further than one page away get 0, which means unselected size
-                // and fully transparent.
+                // and the idle 10% alpha.
                 val offsetPercentage = 1f - pageOffset.coerceIn(0f, 1f)
                 // Linear blend of the two sizes: with offset 0.25, 8 + 2 × 0.75 = 9.5dp.
                 val positionSize =
                     unselectedIndicatorSize + (selectedIndicatorSize - unselectedIndicatorSize) * offsetPercentage
-                val animatedColor = indicatorColor.copy(alpha = offsetPercentage)
+                val animatedColor = indicatorColor.copy(alpha = 0.1f + 0.9f * offsetPercentage)
 
                 animatedColor to positionSize
             } else {

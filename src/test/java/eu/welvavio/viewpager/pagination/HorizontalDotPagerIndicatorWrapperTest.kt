@@ -55,11 +55,12 @@ class HorizontalDotPagerIndicatorWrapperTest {
     @Test
     fun dotsFollowScrollAndFarTargetIsClamped() {
         val scrolling = render { HorizontalDotPagerIndicatorWrapper(3, currentPage = 0, targetPage = 1, currentPageOffsetFraction = 0.25f) }
-        assertDots(listOf(9.5, 8.5, 8.0), listOf(75, 25, 10), scrolling.dots())
+        // Alpha blends from the idle 10% to opaque: 0.1 + 0.9 * 0.75 and 0.1 + 0.9 * 0.25.
+        assertDots(listOf(9.5, 8.5, 8.0), listOf(78, 33, 10), scrolling.dots())
 
         val farTarget = render { HorizontalDotPagerIndicatorWrapper(3, currentPage = 0, targetPage = 2, currentPageOffsetFraction = 0.25f) }
-        // The target dot is invisible; the row is 14 + 12 + 12 wide, so it takes an unselected dot's 8 + 2 * 2.
-        assertDots(listOf(9.5, 8.0), listOf(75, 10), farTarget.dots())
+        // The target dot keeps the idle look, 8dp at 10%; the row is 14 + 12 + 12 wide.
+        assertDots(listOf(9.5, 8.0, 8.0), listOf(78, 10, 10), farTarget.dots())
         assertEquals(38, farTarget.width)
     }
 
