@@ -73,10 +73,9 @@ fun HorizontalDotPagerIndicatorWrapper(
             // color.
             val (color, size) = if (currentPage == i || targetPage == i) {
                 val page = currentPage - i
-                val offsetFraction = currentPageOffsetFraction
                 // Distance of dot i from the scroll position. With fraction 0.25, the current dot
                 // gets 0.25 and the next dot gets |-1 + 0.25| = 0.75.
-                val pageOffset = abs(page + offsetFraction)
+                val pageOffset = abs(page + currentPageOffsetFraction)
 
                 // Clamped so dots further than one page away get 0, which means unselected size
                 // and the idle 10% alpha.
